@@ -1,0 +1,4 @@
+package pritevo.futuristic.info.solution.activity;
+
+public class WebViewExternalActivity extends WebViewActivity {
+}
