@@ -23,7 +23,7 @@ import portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    static final String BASE = "http://school-portal.example/mw/user/";
+    static final String BASE = "://school-portal.example/mw/user/";
     PortalServer portal;
 
     @Before
@@ -77,7 +77,7 @@ public class AppTest {
     public void loginStoresStudentsOpensDashboardAndRegistersToken() {
         LoginActivity activity = login("98765", "secret");
         Intent intent = opened(activity, WebViewActivity.class);
-        assertEquals(BASE + "mwdashboard?LoginId=S1", intent.getStringExtra("URL"));
+        assertEquals("https" + BASE + "mwdashboard?LoginId=S1", intent.getStringExtra("URL"));
         assertEquals("dashboard", intent.getStringExtra("TITLE"));
         assertTrue(activity.isFinishing());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.tokens.get("S1"));
@@ -106,7 +106,7 @@ public class AppTest {
         Intent intent = opened(activity, WebViewExternalActivity.class);
         Activity page = Robolectric.buildActivity(WebViewExternalActivity.class, intent).setup().get();
         assertEquals("Request Access", page.getTitle());
-        assertEquals(BASE + "requestaccess?", shadowOf((WebView) shadowOf(page).getContentView()).getLastLoadedUrl());
+        assertEquals("http" + BASE + "requestaccess?", shadowOf((WebView) shadowOf(page).getContentView()).getLastLoadedUrl());
     }
 
     @Test
@@ -120,7 +120,8 @@ public class AppTest {
         assertEquals("S2", home.getSharedPreferences("FCM_STUD_LOGIN", 0).getString("loginid", null));
         ((GridView) home.findViewById(R.id.home_grid_view)).performItemClick(null, 1, 1);
         Intent intent = opened(home, WebViewActivity.class);
-        assertEquals(BASE + "mwhomework?LoginId=S2", intent.getStringExtra("URL"));
+        assertEquals("https" + BASE + "mwhomework?LoginId=S2", intent.getStringExtra("URL"));
         assertEquals("Homework", intent.getStringExtra("TITLE"));
+        assertFalse(ShadowLog.getLogs().toString().contains("LoginId"));
     }
 }

@@ -78,9 +78,9 @@ public class HomeActivity extends AppCompatActivity {
             @Override public void onItemClick(AdapterView<?> parent, View v,
                                               int position, long id) {
                 Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
-                Log.d("HomeActivity", "http://school-portal.example/mw/user/" +
-                        urlArray[position] + "?LoginId=" + loginId);
-                intent.putExtra("URL", "http://school-portal.example/mw/user/" +
+                Log.d("HomeActivity", "https://school-portal.example/mw/user/" +
+                        urlArray[position]);
+                intent.putExtra("URL", "https://school-portal.example/mw/user/" +
                         urlArray[position] + "?LoginId=" +loginId);
 
                 intent.putExtra("TITLE", gridName[position]);

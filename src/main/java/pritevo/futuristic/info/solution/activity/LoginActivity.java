@@ -96,8 +96,8 @@ public class LoginActivity extends AppCompatActivity {
                             sharedPreferences_editor.putString("loginid", loginModelArrayList.get(0).loginId );
                             sharedPreferences_editor.commit();
                             Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-                            Log.d("HomeActivity", "http://school-portal.example/mw/user/mwdashboard?LoginId=" + userIdString);
-                            intent.putExtra("URL", "http://school-portal.example/mw/user/mwdashboard?LoginId="+loginModelArrayList.get(0).loginId);
+                            Log.d("HomeActivity", "https://school-portal.example/mw/user/mwdashboard");
+                            intent.putExtra("URL", "https://school-portal.example/mw/user/mwdashboard?LoginId="+loginModelArrayList.get(0).loginId);
                             intent.putExtra("TITLE", "dashboard");
                             startActivity(intent);
                             finish();
