@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -43,14 +42,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void initializeViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ArrayList<String> studentNames = new ArrayList<>();
         for (int i = 0; i < loginModelArrayList.size(); i++) {
             studentNames.add(loginModelArrayList.get(i).studentName + COMMA_SEPARATOR +
                     loginModelArrayList.get(i).className
                     + COMMA_SEPARATOR + loginModelArrayList.get(i).sectionName + COMMA_SEPARATOR);
         }
-        spinner = (Spinner) findViewById(R.id.home_student_spinner);
+        spinner = findViewById(R.id.home_student_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                 studentNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -72,7 +71,7 @@ public class HomeActivity extends AppCompatActivity {
         final String[] urlArray = getResources().getStringArray(R.array.url_array);
         final String[] gridName = getResources().getStringArray(R.array.grid_array);
 
-        gridView = (GridView) findViewById(R.id.home_grid_view);
+        gridView = findViewById(R.id.home_grid_view);
         gridView.setAdapter(new HomeGridAdapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View v,
@@ -88,7 +87,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        logoutIcon = (ImageView) findViewById(R.id.toolbar_logout);
+        logoutIcon = findViewById(R.id.toolbar_logout);
         logoutIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,14 +57,14 @@ public class LoginActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
-        userIdEditText = (EditText) findViewById(R.id.login_userId);
-        passwordEditText = (EditText) findViewById(R.id.login_password);
+        userIdEditText = findViewById(R.id.login_userId);
+        passwordEditText = findViewById(R.id.login_password);
 
         final String userIdString = PreferenceManager.getLastLoginId(this);
         userIdEditText.setText(userIdString);
         userIdEditText.setRawInputType(InputType.TYPE_CLASS_PHONE);
-        loginButton = (Button) findViewById(R.id.login_button);
-        signupButton = (Button) findViewById(R.id.login_new_user);
+        loginButton = findViewById(R.id.login_button);
+        signupButton = findViewById(R.id.login_new_user);
 
 
         loginButton.setOnClickListener(new View.OnClickListener() {
