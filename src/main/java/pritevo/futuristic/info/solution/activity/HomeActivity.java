@@ -93,8 +93,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 logoutIcon.startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.icon_click));
                 PreferenceManager.clearLogin(HomeActivity.this);
-                Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                 finish();
             }
         });

@@ -60,8 +60,7 @@ public class LoginActivity extends AppCompatActivity {
         userIdEditText = findViewById(R.id.login_userId);
         passwordEditText = findViewById(R.id.login_password);
 
-        final String userIdString = PreferenceManager.getLastLoginId(this);
-        userIdEditText.setText(userIdString);
+        userIdEditText.setText(PreferenceManager.getLastLoginId(this));
         userIdEditText.setRawInputType(InputType.TYPE_CLASS_PHONE);
         loginButton = findViewById(R.id.login_button);
         signupButton = findViewById(R.id.login_new_user);
@@ -135,8 +134,7 @@ public class LoginActivity extends AppCompatActivity {
         registrationId = FirebaseInstanceId.getInstance().getToken();
         System.out.println("Registration id is-----------"+(registrationId != null ? "[received]" : "null"));
         Log.d("", "Hello"+(registrationId != null ? "[received]" : "null"));
-        SendGcmParser obj=new SendGcmParser(this);
-        obj.sendGCMDetails(loginArraylist,registrationId,"NA");
+        new SendGcmParser(this).sendGCMDetails(loginArraylist,registrationId,"NA");
     }
 
     private boolean validate() {
