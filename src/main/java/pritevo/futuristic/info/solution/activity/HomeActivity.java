@@ -56,8 +56,8 @@ public class HomeActivity extends AppCompatActivity {
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                loginId = loginModelArrayList.get(i).loginId;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                loginId = loginModelArrayList.get(position).loginId;
                 SharedPreferences.Editor sharedPreferences_editor = getSharedPreferences("FCM_STUD_LOGIN",MODE_PRIVATE).edit();
                 sharedPreferences_editor.putString("loginid", loginId);
                 sharedPreferences_editor.commit();
